@@ -1,0 +1,68 @@
+package com.lanvanex.konect.sdk;
+
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+
+/**
+ * Full-screen confirmation shown as a system alert window; a single static view is shared across
+ * calls.
+ */
+class ConfirmQuitView {
+
+    private static View _notificationView = null;
+    static WindowManager _windowManager = null;
+
+    public ConfirmQuitView(){
+    }
+
+    public static void show(){
+        final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
+                PixelFormat.TRANSLUCENT);
+
+        if(_windowManager == null) {
+            _windowManager = (WindowManager) SdkInternal.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
+        }
+        // The view is only added when none exists, so repeated show() calls reuse the window and
+        // only reset the listeners.
+        if(_notificationView == null) {
+            LayoutInflater inflater = LayoutInflater.from(SdkInternal.getInstance().getContext());
+            _notificationView = inflater.inflate(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_confirm_quit_popup","layout"), null);
+            _windowManager.addView(_notificationView, params);
+        }
+
+        Button buttonTalk = ((Button) _notificationView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_positive", "id")));
+        buttonTalk .setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                // Confirming requests an ad for the "quit" scene before the confirmation is
+                // removed.
+                KonectNotificationsAPI.requestAd("quit");
+                removeView();
+            }
+        });
+
+        Button buttonCancel = ((Button) _notificationView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_negative", "id")));
+        buttonCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                removeView();
+            }
+        });
+    }
+
+    /**
+     * Clearing the field lets the next show() inflate and add a new view.
+     */
+    private static void removeView(){
+        _windowManager.removeView(_notificationView);
+        _notificationView = null;
+    }
+}
