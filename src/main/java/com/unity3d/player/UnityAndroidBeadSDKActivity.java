@@ -14,10 +14,6 @@ import android.view.Menu;
 import jp.beyond.R;
 import jp.beyond.sdk.Bead;
 
-/**
- * The activity's static context is never assigned here, so getAppContext returns null unless it is
- * set elsewhere.
- */
 public class UnityAndroidBeadSDKActivity extends UnityPlayerActivity {
     private static Context context;
     private static Intent myIntent;
@@ -32,6 +28,7 @@ public class UnityAndroidBeadSDKActivity extends UnityPlayerActivity {
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
+	    context = getApplicationContext();
 
 		// The exit ad is requested up front in onCreate so showAd on Back has something to
 		// display.

@@ -240,8 +240,9 @@ class PopupWebView {
                     boolean ret = false;
 
                     // A link carrying outerlink=true opens in an outside activity and closes the
-                    // popup; returning true stops the web view from loading it itself.
-                    if(checkAndOpenOuterlink(context, url)) {
+                    // popup, unless links are to open in the popup; returning true stops the web
+                    // view from loading it itself.
+                    if(KonectNotificationsAPI._openLinkInBrowser && checkAndOpenOuterlink(context, url)) {
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         // A new-task flag is needed because the context may not be an activity.

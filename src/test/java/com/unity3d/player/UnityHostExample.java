@@ -1,0 +1,42 @@
+package com.unity3d.player;
+
+import com.cyvenor.UnityWrapper;
+import com.lanvanex.konect.sdk.bridge.FelloAdBridgeUnityPlugin;
+import com.lanvanex.konect.server.AdServerStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Plays Unity's part, which is not in this project: launches the game's activity, calls each
+ * bridge as a Unity script would, and prints what reached Unity. Run with
+ * mvn -B test -Dtest=UnityHostExample
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityHostExample {
+    @Test
+    public void run() throws Exception {
+        AdServerStub.start();
+        Robolectric.buildActivity(UnityAndroidBeadSDKActivity.class).setup();
+
+        FelloAdBridgeUnityPlugin fello = new FelloAdBridgeUnityPlugin();
+        fello.init();
+        fello.beginInterstitial("stage_clear");
+        UnityTesting.waitForMessage("FelloPush.onCompleteAdRequest");
+
+        UnityWrapper.setHandlerName("ExchangerHandler");
+        UnityWrapper.start("APP_CODE", 1, true);
+        UnityWrapper.showFullScreen(true, false);
+
+        UnityBeadPlugin.initializeBead300AD(UnityPlayer.currentActivity, "YOUR_BEAD_SID", 1);
+        UnityBeadPlugin.show300AD(UnityPlayer.currentActivity);
+        UnityTesting.waitFor(() -> false);
+
+        System.out.println("What reached Unity:");
+        for (String message : UnityTesting.messages()) {
+            System.out.println("  " + message);
+        }
+    }
+}
