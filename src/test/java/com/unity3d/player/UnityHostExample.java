@@ -1,5 +1,9 @@
 package com.unity3d.player;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.cyvenor.UnityWrapper;
 import com.lanvanex.konect.sdk.bridge.FelloAdBridgeUnityPlugin;
 import com.lanvanex.konect.server.AdServerStub;
@@ -32,7 +36,7 @@ public class UnityHostExample {
 
         UnityBeadPlugin.initializeBead300AD(UnityPlayer.currentActivity, "YOUR_BEAD_SID", 1);
         UnityBeadPlugin.show300AD(UnityPlayer.currentActivity);
-        UnityTesting.waitFor(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
 
         System.out.println("What reached Unity:");
         for (String message : UnityTesting.messages()) {

@@ -90,14 +90,12 @@ public class KonectNotificationsTest {
         String registrationId = bridge.getRegistrationId();
         assertEquals(Collections.singleton(registrationId), server.tags.keySet());
 
+        bridge.init();
         bridge.setTag("level", "12");
         bridge.setTag("coins", 300);
         waitFor(() -> server.tags.get(registrationId).size() == 2);
         assertEquals("12", server.tags.get(registrationId).get("level"));
         assertEquals("300", server.tags.get(registrationId).get("coins"));
-
-        bridge.init();
-        waitFor(() -> false);
         assertEquals(registrationId, bridge.getRegistrationId());
         assertEquals(1, server.tags.size());
     }
