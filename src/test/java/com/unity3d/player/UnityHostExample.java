@@ -34,6 +34,7 @@ public class UnityHostExample {
         UnityWrapper.start("APP_CODE", 1, true);
         UnityWrapper.showFullScreen(true, false);
 
+        UnityBeadPlugin.startStatusUpdateReceiverService(UnityPlayer.currentActivity);
         UnityBeadPlugin.initializeBead300AD(UnityPlayer.currentActivity, "YOUR_BEAD_SID", 1);
         UnityBeadPlugin.show300AD(UnityPlayer.currentActivity);
         shadowOf(Looper.getMainLooper()).idle();
