@@ -24,8 +24,10 @@ class NotificationsFunctionProvider implements INotificationsFunctionProvider {
     NotificationsFunctionProvider(Context context) {
         try {
             XmlResourceParser parser = context.getResources().getXml(SdkInternal.getIdentifier("fello_config", "xml"));
-            while (parser.next() != XmlPullParser.START_TAG) {
-            }
+            int event;
+            do {
+                event = parser.next();
+            } while (event != XmlPullParser.START_TAG && event != XmlPullParser.END_DOCUMENT);
             _serverUrl = parser.getAttributeValue(null, "server_url");
         } catch (XmlPullParserException | IOException e) {
             UnexpectedExceptionHandler.handleDebug(e);
