@@ -25,6 +25,8 @@ import com.lanvanex.konect.server.AdServerStub;
 import com.unity3d.player.UnityAndroidBeadSDKActivity;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import jp.beyond.R;
 
@@ -55,8 +57,20 @@ public class KonectAdsTest {
     }
 
     @After
-    public void closeAd() {
+    public void closeAd() throws InterruptedException {
         KonectNotificationsAPI.cancelInterstitial();
+        finishCommands();
+    }
+
+    /** Waits until the SDK's service has run every command, so that none reaches the next test's server. */
+    static void finishCommands() throws InterruptedException {
+        CountDownLatch finished = new CountDownLatch(1);
+        SdkInternal.getInstance().getService().request(new CommandBase() {
+            @Override
+            protected void onExecute() {
+            }
+        }, finished::countDown, 1);
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
     }
 
     private static ShadowWindowManagerImpl windows() {

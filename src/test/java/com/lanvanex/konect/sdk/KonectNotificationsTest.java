@@ -27,6 +27,7 @@ import java.util.List;
 
 import jp.beyond.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class KonectNotificationsTest {
         Robolectric.buildActivity(UnityAndroidBeadSDKActivity.class).setup();
         bridge = new FelloAdBridgeUnityPlugin();
         bridge.init();
+    }
+
+    @After
+    public void finishCommands() throws InterruptedException {
+        KonectAdsTest.finishCommands();
     }
 
     private ShadowAlarmManager alarms() {
