@@ -77,7 +77,7 @@ public class KonectAdsTest {
         return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
     }
 
-    private static View window(int id) {
+    static View window(int id) {
         for (View view : windows().getViews()) {
             if (view.findViewById(id) != null) {
                 return view;

@@ -34,9 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The notification jobs of FelloAdBridgeUnityPlugin, as Unity calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,14 +67,8 @@ public class KonectNotificationsTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    private View messagePopup() {
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        for (View view : windows.getViews()) {
-            if (view.getId() == R.id.com_lanvanex_konect_sdk_notification_popup) {
-                return view;
-            }
-        }
-        return null;
+    private static View messagePopup() {
+        return KonectAdsTest.window(R.id.com_lanvanex_konect_sdk_notification_popup);
     }
 
     /** Fires the next alarm as the system does, with the game in front or not. */
