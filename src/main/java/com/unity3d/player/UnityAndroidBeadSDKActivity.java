@@ -56,6 +56,12 @@ public class UnityAndroidBeadSDKActivity extends UnityPlayerActivity {
 	    		new IntentFilter(MESSAGE_SENT_ACTION));
 	    
 	  }
+
+	  @Override
+	  protected void onPause() {
+	    super.onPause();
+	    LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+	  }
       
       public static Context getAppContext() {
           return UnityAndroidBeadSDKActivity.context;
@@ -71,15 +77,16 @@ public class UnityAndroidBeadSDKActivity extends UnityPlayerActivity {
 	  @Override
 	  public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		  // Key presses alternate: an odd press shows the exit ad and resets k to 0, so finish()
-		  // runs only if k is already nonzero, and it is always reset to 0 first.
+		  // Only Back is handled here: the first press shows the exit ad, the next one finishes.
+		  if(keyCode != KeyEvent.KEYCODE_BACK){
+			  return super.onKeyDown(keyCode, event);
+		  }
 		  k++;
 		  if(k==1){
 			  
 				  mBead480.showAd(this);
 				  
 		      
-			  k=0;
 		  }else{
 		     finish();
 		  }

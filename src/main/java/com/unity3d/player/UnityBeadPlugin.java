@@ -134,9 +134,7 @@ public class UnityBeadPlugin extends Activity {
 	public static void initializeBeadBannerAD(final Activity context, final String sid, final String paramPosition, final String paramIsOverlay, final String paramRate){
 		context.runOnUiThread(new Runnable(){
 			public void run(){
-				// The sid argument is not used here; the banner is always created with the fixed
-				// literal.
-				mBeadBanner =  Bead.createBannerInstance("YOUR_BEAD_BANNER_SID");
+				mBeadBanner =  Bead.createBannerInstance(sid);
 				
 					// Each null parameter falls back to a default: position "0", overlay "0",
 					// refresh rate "15".

@@ -2,13 +2,13 @@ package com.unity3d.player;
 
 import static com.unity3d.player.UnityTesting.messages;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -30,16 +31,22 @@ import org.robolectric.shadows.ShadowLog;
 /** The Bead classes as Unity and Android call them, over the Bead stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityBeadTest {
+    private ActivityController<UnityAndroidBeadSDKActivity> controller;
     private UnityAndroidBeadSDKActivity activity;
 
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(UnityAndroidBeadSDKActivity.class).setup().get();
+        controller = Robolectric.buildActivity(UnityAndroidBeadSDKActivity.class).setup();
+        activity = controller.get();
     }
 
     private static String latestAd() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static long received(String message) {
+        return ShadowLog.getLogsForTag("Bead receiver").stream().filter(log -> log.msg.equals("Got message: " + message)).count();
     }
 
     @Test
@@ -52,15 +59,17 @@ public class UnityBeadTest {
 
         activity.show300AD();
         assertEquals("optional1 ad YOUR_BEAD_SID", latestAd());
+        controller.pause().resume().pause().resume();
         UnityAndroidBeadSDKActivity.show480AD(activity);
         assertEquals("exit ad YOUR_BEAD_SID", latestAd());
-        assertTrue(ShadowLog.getLogsForTag("Bead receiver").stream().anyMatch(log -> log.msg.equals("Got message: exit ad shown")));
+        assertEquals(received("optional1 ad shown"), received("exit ad shown"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("exit ad YOUR_BEAD_SID", latestAd());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }
 
@@ -88,7 +97,7 @@ public class UnityBeadTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup content = activity.findViewById(android.R.id.content);
         TextView banner = (TextView) content.getChildAt(content.getChildCount() - 1);
-        assertEquals("banner ad YOUR_BEAD_BANNER_SID every 15s", banner.getText().toString());
+        assertEquals("banner ad sid every 15s", banner.getText().toString());
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
     }
 

@@ -185,7 +185,10 @@ class PopupWebView {
                                     }
                                     _notificationView = null;
                                     cancel();
-                                    _timer = null;
+                                    if(_timer != null) {
+                                        _timer.cancel();
+                                        _timer = null;
+                                    }
 
                                     notifyClosed("rotate");
                                 }
