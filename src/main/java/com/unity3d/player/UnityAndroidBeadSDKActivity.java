@@ -24,7 +24,7 @@ public class UnityAndroidBeadSDKActivity extends UnityPlayerActivity {
     private BroadcastReceiver mMessageReceiver;
 	
     private Bead mBead300 = null;
-	int k =0;
+	int backPressCount = 0;
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
@@ -81,8 +81,8 @@ public class UnityAndroidBeadSDKActivity extends UnityPlayerActivity {
 		  if(keyCode != KeyEvent.KEYCODE_BACK){
 			  return super.onKeyDown(keyCode, event);
 		  }
-		  k++;
-		  if(k==1){
+		  backPressCount++;
+		  if(backPressCount == 1){
 			  
 				  mBead480.showAd(this);
 				  

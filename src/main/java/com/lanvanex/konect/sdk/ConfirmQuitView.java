@@ -13,7 +13,7 @@ import android.widget.Button;
  */
 class ConfirmQuitView {
 
-    private static View _notificationView = null;
+    private static View _popupView = null;
     static WindowManager _windowManager = null;
 
     public ConfirmQuitView(){
@@ -32,14 +32,14 @@ class ConfirmQuitView {
         }
         // The view is only added when none exists, so repeated show() calls reuse the window and
         // only reset the listeners.
-        if(_notificationView == null) {
+        if(_popupView == null) {
             LayoutInflater inflater = LayoutInflater.from(SdkInternal.getInstance().getContext());
-            _notificationView = inflater.inflate(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_confirm_quit_popup","layout"), null);
-            _windowManager.addView(_notificationView, params);
+            _popupView = inflater.inflate(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_confirm_quit_popup","layout"), null);
+            _windowManager.addView(_popupView, params);
         }
 
-        Button buttonTalk = ((Button) _notificationView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_positive", "id")));
-        buttonTalk .setOnClickListener(new View.OnClickListener() {
+        Button buttonQuit = ((Button) _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_positive", "id")));
+        buttonQuit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // Confirming requests an ad for the "quit" scene before the confirmation is
@@ -49,7 +49,7 @@ class ConfirmQuitView {
             }
         });
 
-        Button buttonCancel = ((Button) _notificationView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_negative", "id")));
+        Button buttonCancel = ((Button) _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_negative", "id")));
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +62,7 @@ class ConfirmQuitView {
      * Clearing the field lets the next show() inflate and add a new view.
      */
     private static void removeView(){
-        _windowManager.removeView(_notificationView);
-        _notificationView = null;
+        _windowManager.removeView(_popupView);
+        _popupView = null;
     }
 }

@@ -37,7 +37,7 @@ class PopupWebView {
     }
 
     private boolean _isAnimating = false;
-    private View _notificationView;
+    private View _popupView;
     private WindowManager _windowManager;
     private Timer _timer = null;
     private String _transactionId = null;
@@ -56,8 +56,8 @@ class PopupWebView {
     }
 
     public void hide(){
-        if(_notificationView != null && _notificationView.getVisibility() == View.VISIBLE) {
-            _notificationView.setVisibility(View.INVISIBLE);
+        if(_popupView != null && _popupView.getVisibility() == View.VISIBLE) {
+            _popupView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -72,15 +72,15 @@ class PopupWebView {
     }
 
     public void close(String reason){
-        if(_notificationView != null) {
+        if(_popupView != null) {
             if(_windowManager != null) {
                 try {
-                    _windowManager.removeView(_notificationView);
+                    _windowManager.removeView(_popupView);
                 } catch (java.lang.IllegalArgumentException e) {
                     // 何もしない
                 }
             }
-            _notificationView = null;
+            _popupView = null;
 
             if(_timer != null ) {
                 _timer.cancel();
@@ -141,7 +141,7 @@ class PopupWebView {
                 _windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             }
 
-            if (_notificationView == null) {
+            if (_popupView == null) {
                 Display disp = _windowManager.getDefaultDisplay();
                 String layout = "";
                 // The 300x250 layouts are used only when both sizes were set before this call; any
@@ -161,12 +161,12 @@ class PopupWebView {
                 }
                 LayoutInflater inflater = LayoutInflater.from(context);
 
-                _notificationView = inflater.inflate(SdkInternal.getIdentifier(layout, "layout"), null);
+                _popupView = inflater.inflate(SdkInternal.getIdentifier(layout, "layout"), null);
                 // Stays invisible until the first page load finishes, so nothing half-loaded shows
                 // on screen.
-                _notificationView.setVisibility(View.INVISIBLE);
+                _popupView.setVisibility(View.INVISIBLE);
 
-                _windowManager.addView(_notificationView, params);
+                _windowManager.addView(_popupView, params);
 
                 _timer = new Timer();
                 final Handler handler = new Handler();
@@ -177,13 +177,13 @@ class PopupWebView {
                             @Override
                             public void run() {
                                 // Close the popup once the display orientation differs from the one it was opened in
-                                if(_windowManager.getDefaultDisplay().getOrientation() != _orientation && _notificationView != null) {
+                                if(_windowManager.getDefaultDisplay().getOrientation() != _orientation && _popupView != null) {
                                     try {
-                                        _windowManager.removeView(_notificationView);
+                                        _windowManager.removeView(_popupView);
                                     } catch(java.lang.IllegalArgumentException e){
                                         // 何もしない
                                     }
-                                    _notificationView = null;
+                                    _popupView = null;
                                     cancel();
                                     if(_timer != null) {
                                         _timer.cancel();
@@ -201,7 +201,7 @@ class PopupWebView {
                 _timer.scheduleAtFixedRate(task, 1000, 1000);
             }
 
-            Button buttonCancel = ((Button) _notificationView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_negative", "id")));
+            Button buttonCancel = ((Button) _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_negative", "id")));
             buttonCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -211,7 +211,7 @@ class PopupWebView {
                 }
             });
 
-            WebView webview = (WebView)_notificationView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_webview", "id"));
+            WebView webview = (WebView)_popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_webview", "id"));
             webview.getSettings().setJavaScriptEnabled(true);
             webview.loadUrl(url);
             webview.setVerticalScrollBarEnabled(false);
@@ -252,13 +252,13 @@ class PopupWebView {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
 
-                        if( _notificationView != null ){
+                        if( _popupView != null ){
                             try {
-                                _windowManager.removeView(_notificationView);
+                                _windowManager.removeView(_popupView);
                             } catch(java.lang.IllegalArgumentException e){
                                 // 何もしない
                             }
-                            _notificationView = null;
+                            _popupView = null;
 
                             notifyClosed("open_ad");
                         }
@@ -276,13 +276,13 @@ class PopupWebView {
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    if( _notificationView != null && first) {
+                    if( _popupView != null && first) {
                         first = false;
                         SdkInternal.getInstance().getService().request(new ReportAdShownCommand(_transactionId), null, 1);
 
-                        _notificationView.setVisibility(View.VISIBLE);
+                        _popupView.setVisibility(View.VISIBLE);
 
-                        final ViewFlipper flipper = (ViewFlipper)_notificationView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_flipper", "id"));
+                        final ViewFlipper flipper = (ViewFlipper)_popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_flipper", "id"));
                         float deltaFromX = 0.0f;
                         float deltaToX = 0.0f;
                         float deltaFromY = 0.0f;
@@ -290,20 +290,20 @@ class PopupWebView {
                         if(_transitionIn == TransitionDirection.Bottom){
                             // The view starts one full height or width off screen on the chosen
                             // side and slides to its resting place.
-                            deltaFromY = (float)_notificationView.getHeight();
+                            deltaFromY = (float)_popupView.getHeight();
                         }else if(_transitionIn == TransitionDirection.Top){
-                            deltaFromY = (float)(-_notificationView.getHeight());
+                            deltaFromY = (float)(-_popupView.getHeight());
                         }else if(_transitionIn == TransitionDirection.Left){
-                            deltaFromX = (float)(-_notificationView.getWidth());
+                            deltaFromX = (float)(-_popupView.getWidth());
                         }else if(_transitionIn == TransitionDirection.Right){
-                            deltaFromX = (float)_notificationView.getWidth();
+                            deltaFromX = (float)_popupView.getWidth();
                         }
                         final TranslateAnimation animation = new TranslateAnimation(deltaFromX,deltaToX,deltaFromY,deltaToY);
                         animation.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
-                                if(_notificationView != null) {
-                                    _notificationView.setClickable(false);
+                                if(_popupView != null) {
+                                    _popupView.setClickable(false);
                                 }
                                 _isAnimating = true;
                             }
@@ -313,8 +313,8 @@ class PopupWebView {
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                if(_notificationView != null) {
-                                    _notificationView.setClickable(true);
+                                if(_popupView != null) {
+                                    _popupView.setClickable(true);
                                     overlay.setVisibility(View.INVISIBLE);
                                 }
                                 notifyShown();
@@ -364,9 +364,9 @@ class PopupWebView {
             String paramsString = url.substring(url.indexOf("?")+1);
             String[] paramsArray = paramsString.split("&");
             for(String param : paramsArray){
-                String[] param2Array = param.split("=");
-                if(param2Array.length == 2){
-                    if(param2Array[0].equalsIgnoreCase("outerlink") && param2Array[1].equalsIgnoreCase("true")){
+                String[] keyAndValue = param.split("=");
+                if(keyAndValue.length == 2){
+                    if(keyAndValue[0].equalsIgnoreCase("outerlink") && keyAndValue[1].equalsIgnoreCase("true")){
                         return true;
                     }
                 }
@@ -380,9 +380,9 @@ class PopupWebView {
      * tap cannot remove the window twice.
      */
     private void removeView(Context context){
-        if(!_isAnimating && _windowManager != null && _notificationView != null) {
+        if(!_isAnimating && _windowManager != null && _popupView != null) {
 
-            final ViewFlipper flipper = (ViewFlipper) _notificationView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_flipper", "id"));
+            final ViewFlipper flipper = (ViewFlipper) _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_flipper", "id"));
             float deltaFromX = 0.0f;
             float deltaToX = 0.0f;
             float deltaFromY = 0.0f;
@@ -390,13 +390,13 @@ class PopupWebView {
             if(_transitionOut == TransitionDirection.Bottom){
                 // Mirror of the slide-in: the view slides from its place to one full height or
                 // width off screen.
-                deltaToY = (float)_notificationView.getHeight();
+                deltaToY = (float)_popupView.getHeight();
             }else if(_transitionOut == TransitionDirection.Top){
-                deltaToY = (float) (-_notificationView.getHeight());
+                deltaToY = (float) (-_popupView.getHeight());
             }else if(_transitionOut == TransitionDirection.Left){
-                deltaToX = (float) (-_notificationView.getWidth());
+                deltaToX = (float) (-_popupView.getWidth());
             }else if(_transitionOut == TransitionDirection.Right){
-                deltaToX = (float) (_notificationView.getWidth());
+                deltaToX = (float) (_popupView.getWidth());
             }
             TranslateAnimation animation = new TranslateAnimation(deltaFromX, deltaToX, deltaFromY, deltaToY);
             animation.setDuration(_durationOut);
@@ -404,7 +404,7 @@ class PopupWebView {
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    _notificationView.setClickable(false);
+                    _popupView.setClickable(false);
                     _isAnimating = true;
                 }
 
@@ -413,9 +413,9 @@ class PopupWebView {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    if( _notificationView != null) {
-                        _windowManager.removeView(_notificationView);
-                        _notificationView = null;
+                    if( _popupView != null) {
+                        _windowManager.removeView(_popupView);
+                        _popupView = null;
                     }
                     _isAnimating = false;
                 }
@@ -430,13 +430,13 @@ class PopupWebView {
                 @Override
                 public void run() {
                     if (_isAnimating) {
-                        if (_notificationView != null) {
+                        if (_popupView != null) {
                             try {
-                                _windowManager.removeView(_notificationView);
+                                _windowManager.removeView(_popupView);
                             } catch(java.lang.IllegalArgumentException e){
                                 // 何もしない
                             }
-                            _notificationView = null;
+                            _popupView = null;
                         }
                         _isAnimating = false;
                     }
@@ -459,7 +459,7 @@ class PopupWebView {
      * Stays true from the moment the view is inflated until any close path clears the view.
      */
     public boolean isActive(){
-        return _notificationView != null;
+        return _popupView != null;
     }
 
     public void setSpecificWidth(int width){

@@ -130,8 +130,8 @@ class RequestAdCommand extends CommandBase {
                 _popupWebView.setTransactionId(result.getString("transaction_id"));
             }
             if(result.has("ad_size")) {
-                String ad_size = result.getString("ad_size");
-                if(ad_size.equals("300x250")) {
+                String adSize = result.getString("ad_size");
+                if(adSize.equals("300x250")) {
                     _popupWebView.setSpecificWidth(300);
                     _popupWebView.setSpecificHeight(250);
                 }
