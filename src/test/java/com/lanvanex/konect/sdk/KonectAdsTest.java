@@ -41,7 +41,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The ad jobs of FelloAdBridgeUnityPlugin, as Unity calls them, against the ad server stand-in. */
+/** The ad calls of FelloAdBridgeUnityPlugin, as Unity calls them, against the ad server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class KonectAdsTest {
     private AdServerStub server;

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** The notification jobs of FelloAdBridgeUnityPlugin, as Unity calls them. */
+/** The notification calls of FelloAdBridgeUnityPlugin, as Unity calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class KonectNotificationsTest {
     private static final long SECS = 1_900_000_000L;
