@@ -38,7 +38,7 @@ class ConfirmQuitView {
             _windowManager.addView(_popupView, params);
         }
 
-        Button buttonQuit = ((Button) _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_positive", "id")));
+        Button buttonQuit = _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_positive", "id"));
         buttonQuit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -49,7 +49,7 @@ class ConfirmQuitView {
             }
         });
 
-        Button buttonCancel = ((Button) _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_negative", "id")));
+        Button buttonCancel = _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_negative", "id"));
         buttonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

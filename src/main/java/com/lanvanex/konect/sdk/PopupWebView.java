@@ -201,7 +201,7 @@ class PopupWebView {
                 _timer.scheduleAtFixedRate(task, 1000, 1000);
             }
 
-            Button buttonCancel = ((Button) _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_negative", "id")));
+            Button buttonCancel = _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_popup_button_negative", "id"));
             buttonCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -211,7 +211,7 @@ class PopupWebView {
                 }
             });
 
-            WebView webview = (WebView)_popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_webview", "id"));
+            WebView webview = _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_webview", "id"));
             webview.getSettings().setJavaScriptEnabled(true);
             webview.loadUrl(url);
             webview.setVerticalScrollBarEnabled(false);
@@ -282,7 +282,7 @@ class PopupWebView {
 
                         _popupView.setVisibility(View.VISIBLE);
 
-                        final ViewFlipper flipper = (ViewFlipper)_popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_flipper", "id"));
+                        final ViewFlipper flipper = _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_flipper", "id"));
                         float deltaFromX = 0.0f;
                         float deltaToX = 0.0f;
                         float deltaFromY = 0.0f;
@@ -290,13 +290,13 @@ class PopupWebView {
                         if(_transitionIn == TransitionDirection.Bottom){
                             // The view starts one full height or width off screen on the chosen
                             // side and slides to its resting place.
-                            deltaFromY = (float)_popupView.getHeight();
+                            deltaFromY = _popupView.getHeight();
                         }else if(_transitionIn == TransitionDirection.Top){
-                            deltaFromY = (float)(-_popupView.getHeight());
+                            deltaFromY = -_popupView.getHeight();
                         }else if(_transitionIn == TransitionDirection.Left){
-                            deltaFromX = (float)(-_popupView.getWidth());
+                            deltaFromX = -_popupView.getWidth();
                         }else if(_transitionIn == TransitionDirection.Right){
-                            deltaFromX = (float)_popupView.getWidth();
+                            deltaFromX = _popupView.getWidth();
                         }
                         final TranslateAnimation animation = new TranslateAnimation(deltaFromX,deltaToX,deltaFromY,deltaToY);
                         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -360,7 +360,7 @@ class PopupWebView {
      * no value does not match.
      */
     private boolean checkAndOpenOuterlink(Context context, String url){
-        if(url.contains("?") == true){
+        if(url.contains("?")){
             String paramsString = url.substring(url.indexOf("?")+1);
             String[] paramsArray = paramsString.split("&");
             for(String param : paramsArray){
@@ -382,7 +382,7 @@ class PopupWebView {
     private void removeView(Context context){
         if(!_isAnimating && _windowManager != null && _popupView != null) {
 
-            final ViewFlipper flipper = (ViewFlipper) _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_flipper", "id"));
+            final ViewFlipper flipper = _popupView.findViewById(SdkInternal.getIdentifier("com_lanvanex_konect_sdk_flipper", "id"));
             float deltaFromX = 0.0f;
             float deltaToX = 0.0f;
             float deltaFromY = 0.0f;
@@ -390,13 +390,13 @@ class PopupWebView {
             if(_transitionOut == TransitionDirection.Bottom){
                 // Mirror of the slide-in: the view slides from its place to one full height or
                 // width off screen.
-                deltaToY = (float)_popupView.getHeight();
+                deltaToY = _popupView.getHeight();
             }else if(_transitionOut == TransitionDirection.Top){
-                deltaToY = (float) (-_popupView.getHeight());
+                deltaToY = -_popupView.getHeight();
             }else if(_transitionOut == TransitionDirection.Left){
-                deltaToX = (float) (-_popupView.getWidth());
+                deltaToX = -_popupView.getWidth();
             }else if(_transitionOut == TransitionDirection.Right){
-                deltaToX = (float) (_popupView.getWidth());
+                deltaToX = _popupView.getWidth();
             }
             TranslateAnimation animation = new TranslateAnimation(deltaFromX, deltaToX, deltaFromY, deltaToY);
             animation.setDuration(_durationOut);
