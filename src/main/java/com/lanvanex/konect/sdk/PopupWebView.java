@@ -178,19 +178,8 @@ class PopupWebView {
                             public void run() {
                                 // Close the popup once the display orientation differs from the one it was opened in
                                 if(_windowManager.getDefaultDisplay().getOrientation() != _orientation && _popupView != null) {
-                                    try {
-                                        _windowManager.removeView(_popupView);
-                                    } catch(java.lang.IllegalArgumentException e){
-                                        // 何もしない
-                                    }
-                                    _popupView = null;
                                     cancel();
-                                    if(_timer != null) {
-                                        _timer.cancel();
-                                        _timer = null;
-                                    }
-
-                                    notifyClosed("rotate");
+                                    close("rotate");
                                 }
                             }
                         });
